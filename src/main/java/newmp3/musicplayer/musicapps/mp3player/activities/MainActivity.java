@@ -22,11 +22,15 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -56,10 +60,7 @@ import unnamed.QueueFragment;
 import unnamed.VersionUtils;
 import unnamed.ew;
 import unnamed.gw;
-import unnamed.n9;
 import unnamed.nw;
-import unnamed.s9;
-import unnamed.z9;
 
 public class MainActivity extends BaseActivity implements ActivityThemeCustomizer {
 
@@ -77,9 +78,9 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         @Override
         public void run() {
             LibraryFragment fragment = new LibraryFragment();
-            z9 transaction = MainActivity.this.v().b();
-            transaction.m(R.id.fragment_container, fragment);
-            transaction.h();
+            FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commitAllowingStateLoss();
         }
     };
     public Runnable navigateNowPlaying = new Runnable() {
@@ -95,20 +96,26 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         @Override
         public void run() {
             PlaylistFragment fragment = new PlaylistFragment();
-            z9 transaction = MainActivity.this.v().b();
-            transaction.k(MainActivity.this.v().d(R.id.fragment_container));
-            transaction.m(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+            Fragment current = MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (current != null) {
+                transaction.hide(current);
+            }
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     };
     public Runnable navigateFolder = new Runnable() {
         @Override
         public void run() {
             FoldersFragment fragment = new FoldersFragment();
-            z9 transaction = MainActivity.this.v().b();
-            transaction.k(MainActivity.this.v().d(R.id.fragment_container));
-            transaction.m(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+            Fragment current = MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (current != null) {
+                transaction.hide(current);
+            }
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     };
 
@@ -116,10 +123,13 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         @Override
         public void run() {
             QueueFragment fragment = new QueueFragment();
-            z9 transaction = MainActivity.this.v().b();
-            transaction.k(MainActivity.this.v().d(R.id.fragment_container));
-            transaction.m(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+            Fragment current = MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (current != null) {
+                transaction.hide(current);
+            }
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     };
     public Runnable navigateAlbum = new Runnable() {
@@ -129,9 +139,9 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
             // The album id is read from the launching intent's "album_id" extra, not from the
             // intent that reached this screen by any other route.
             AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(getIntent().getExtras().getLong("album_id"), false, null);
-            z9 transaction = MainActivity.this.v().b();
-            transaction.m(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     };
     public Runnable navigateArtist = new Runnable() {
@@ -140,9 +150,9 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         public void run() {
             // The artist id is read from the launching intent's "artist_id" extra.
             ArtistDetailFragment fragment = ArtistDetailFragment.newInstance(getIntent().getExtras().getLong("artist_id"), false, null);
-            z9 transaction = MainActivity.this.v().b();
-            transaction.m(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     };
 
@@ -153,9 +163,9 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         @Override
         public void run() {
             LyricsFragment fragment = new LyricsFragment();
-            z9 transaction = MainActivity.this.v().b();
-            transaction.m(R.id.fragment_container, fragment);
-            transaction.g();
+            FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     };
 
@@ -200,12 +210,12 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
     public final void addBackStackListener() {
         // Registered once from onCreate. The callback looks up whichever fragment occupies
         // fragment_container at the moment it fires.
-        v().a(new s9.b() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
 
             @Override
-            public void a() {
-                n9 current = v().d(R.id.fragment_container);
-                current.w0();
+            public void onBackStackChanged() {
+                Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                current.onResume();
             }
         });
     }
@@ -419,8 +429,8 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         if (slidingPanel.isPanelExpanded()) {
             slidingPanel.collapsePanel();
         } else {
-            if (drawerLayout.C(GravityCompat.START)) {
-                drawerLayout.d(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 super.onBackPressed();
                 // With a null intent nothing is started, so this call can only show an
@@ -467,6 +477,14 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         navigationActions.put("navigate_lyrics", navigateLyrics);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                handleMenuItem(item);
+                drawerLayout.closeDrawers();
+                return true;
+            }
+        });
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
 
         setSlidingPanel(slidingPanel);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import newmp3.musicplayer.musicapps.mp3player.R;
 
 import unnamed.ActivityThemeCustomizer;
@@ -11,8 +14,6 @@ import unnamed.AppPreferences;
 import unnamed.BaseActivity;
 import unnamed.NavigationUtils;
 import unnamed.ToolbarCustomizer;
-import unnamed.n9;
-import unnamed.z9;
 
 public class NowPlayingActivity extends BaseActivity implements ActivityThemeCustomizer, ToolbarCustomizer {
     /**
@@ -27,10 +28,10 @@ public class NowPlayingActivity extends BaseActivity implements ActivityThemeCus
         setContentView(R.layout.activity_nowplaying);
         // The fragment is chosen from the private "fragment_id" preferences file, with the given
         // default when unset.
-        n9 fragment = NavigationUtils.getNowPlayingFragment(getSharedPreferences("fragment_id", Context.MODE_PRIVATE).getString("nowplaying_fragment_id", "timber3"));
-        z9 transaction = v().b();
-        transaction.m(R.id.container, fragment);
-        transaction.g();
+        Fragment fragment = NavigationUtils.getNowPlayingFragment(getSharedPreferences("fragment_id", Context.MODE_PRIVATE).getString("nowplaying_fragment_id", "timber3"));
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -1,0 +1,45 @@
+package newmp3.musicplayer.musicapps.mp3player.slidinguppanel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class SlidingUpPanelLayout extends com.sothree.slidinguppanel.SlidingUpPanelLayout {
+
+    public SlidingUpPanelLayout(Context context) {
+        super(context);
+    }
+
+    public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public boolean isPanelHidden() {
+        return getPanelState() == PanelState.HIDDEN;
+    }
+
+    /** Posted, because the library drops a state set before the panel is first measured. */
+    public void showPanel() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setPanelState(PanelState.COLLAPSED);
+            }
+        });
+    }
+
+    public void hidePanel() {
+        setPanelState(PanelState.HIDDEN);
+    }
+
+    public boolean isPanelExpanded() {
+        return getPanelState() == PanelState.EXPANDED;
+    }
+
+    public void collapsePanel() {
+        setPanelState(PanelState.COLLAPSED);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ToolbarCustomizer {
+    int getToolbarMode();
+
+    int getToolbarColor();
+}
