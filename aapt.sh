@@ -2,7 +2,7 @@
 # Unpacks the AARs in target/aar; aapt makes R for the app and for each library.
 set -e
 cd "$(dirname "$0")/target"
-mkdir -p gen classes
+mkdir -p gen
 res=(); packages=()
 for aar in aar/*.aar; do
   dir=${aar%.aar}; rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; rm "$aar"

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +32,7 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
         MusicPlayer.Track track = MusicPlayer.getCurrentTrack();
         ((TextView) view.findViewById(R.id.title)).setText(track == null ? "" : track.title);
         ((TextView) view.findViewById(R.id.artist)).setText(track == null ? "" : track.artist);
-        ((Button) view.findViewById(R.id.play_pause)).setText(MusicPlayer.isPlaying() ? "Pause" : "Play");
+        ((TextView) view.findViewById(R.id.play_pause)).setText(MusicPlayer.isPlaying() ? "Pause" : "Play");
     }
 
     @Override

@@ -36,7 +36,6 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         return true;
     }
 
-    /** MainActivity decodes the picked image from "setbg" at its next start. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != 1 || resultCode != RESULT_OK) {

@@ -131,7 +131,6 @@ public class MainActivityTest {
     return shadowOf(activity).getNextStartedActivity();
   }
 
-  /** The texts a view shows. */
   static String text(Activity activity, int id) {
     idle(20);
     return text(activity.findViewById(id));
@@ -219,12 +218,13 @@ public class MainActivityTest {
     assertEquals("BxGx", rows(start(new Intent("navigate_album").putExtra("album_id", 1L))));
     assertEquals("Ay", rows(start(new Intent("navigate_artist").putExtra("artist_id", 2L))));
     assertEquals(NowPlayingActivity.class.getName(), started(start(new Intent("navigate_nowplaying"))).getComponent().getClassName());
+    ShadowMediaPlayer.addException(DataSource.toDataSource("/music/x.mp3"), new IOException());
+    MusicPlayer.openFile("/music/x.mp3");
     MusicPlayer.openFile("/music/b.mp3");
-    MusicPlayer.openFile("/music/a.mp3");
     MainActivity queue = start(new Intent("navigate_queue"));
-    assertEquals("b.mp3a.mp3", rows(queue));
+    assertEquals("x.mp3b.mp3", rows(queue));
     tap(queue, 0);
-    assertEquals("[b.mp3]a.mp3+", queue());
+    assertEquals("x.mp3[b.mp3]+", queue());
   }
 
   @Test

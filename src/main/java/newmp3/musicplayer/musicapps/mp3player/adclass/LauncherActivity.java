@@ -8,7 +8,6 @@ import newmp3.musicplayer.musicapps.mp3player.activities.MainActivity;
 
 public class LauncherActivity extends Activity {
 
-    /** Set at class load, so MainActivity may also be started directly. */
     public static AdConfig adConfig = new AdConfig();
 
     @Override

@@ -21,7 +21,7 @@ public class SlidingUpPanelLayout extends com.sothree.slidinguppanel.SlidingUpPa
         return getPanelState() == PanelState.HIDDEN;
     }
 
-    /** Posted, because the library drops a state set before the panel is first measured. */
+    /** Posted: the library drops a state set before the first measure. */
     public void showPanel() {
         post(new Runnable() {
             @Override
