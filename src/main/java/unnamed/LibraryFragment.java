@@ -12,7 +12,6 @@ import androidx.fragment.app.ListFragment;
 
 import java.util.List;
 
-/** Songs by title; the "selection" argument, with its "arg", limits them. */
 public class LibraryFragment extends ListFragment {
 
     public List<MusicPlayer.Track> songs;

@@ -37,6 +37,7 @@ public class MusicPlayer {
     public static final List<Runnable> listeners = new ArrayList<>();
     private static int position = -1;
     private static MediaPlayer player;
+    private static Context context;
 
     public static List<Track> query(Context context, Uri uri, String selection, String[] selectionArgs, String sortOrder) {
         List<Track> tracks = new ArrayList<>();
@@ -62,7 +63,8 @@ public class MusicPlayer {
         open(-1);
     }
 
-    public static void openFile(String path) {
+    public static void openFile(Context context, String path) {
+        MusicPlayer.context = context.getApplicationContext();
         queue.add(new Track(path, new File(path).getName(), null));
         open(queue.size() - 1);
     }
@@ -127,7 +129,12 @@ public class MusicPlayer {
         for (position = index; position >= 0 && position < queue.size() && player == null; ) {
             MediaPlayer next = new MediaPlayer();
             try {
-                next.setDataSource(queue.get(position).path);
+                String path = queue.get(position).path;
+                if (path.startsWith("content:")) {
+                    next.setDataSource(context, Uri.parse(path));
+                } else {
+                    next.setDataSource(path);
+                }
                 next.prepare();
                 next.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override

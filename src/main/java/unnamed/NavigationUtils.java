@@ -36,7 +36,6 @@ public class NavigationUtils {
         }
     }
 
-    /** One style exists, so every id gets it. */
     public static Fragment getNowPlayingFragment(String fragmentId) {
         return new NowPlayingFragment();
     }

@@ -35,7 +35,6 @@ import newmp3.musicplayer.musicapps.mp3player.R;
 import newmp3.musicplayer.musicapps.mp3player.activities.*;
 import newmp3.musicplayer.musicapps.mp3player.adclass.LauncherActivity;
 
-/** The app's jobs through MainActivity, on songs in the MediaStore stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
   static final String STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
@@ -97,7 +96,6 @@ public class MainActivityTest {
     MusicPlayer.clearQueue();
   }
 
-  /** A song of one second; its artist id is its album id. */
   static void song(long id, String title, String artist, long album, String path) {
     db.execSQL("INSERT INTO media (_id, title, artist, album_id, artist_id, _data) VALUES (?, ?, ?, ?, ?, ?)",
         new Object[]{id, title, artist, album, album, path});
@@ -219,8 +217,8 @@ public class MainActivityTest {
     assertEquals("Ay", rows(start(new Intent("navigate_artist").putExtra("artist_id", 2L))));
     assertEquals(NowPlayingActivity.class.getName(), started(start(new Intent("navigate_nowplaying"))).getComponent().getClassName());
     ShadowMediaPlayer.addException(DataSource.toDataSource("/music/x.mp3"), new IOException());
-    MusicPlayer.openFile("/music/x.mp3");
-    MusicPlayer.openFile("/music/b.mp3");
+    MusicPlayer.openFile(app(), "/music/x.mp3");
+    MusicPlayer.openFile(app(), "/music/b.mp3");
     MainActivity queue = start(new Intent("navigate_queue"));
     assertEquals("x.mp3b.mp3", rows(queue));
     tap(queue, 0);
@@ -232,7 +230,7 @@ public class MainActivityTest {
     assertEquals("Nothing is playing", rows(start(new Intent("navigate_lyrics"))));
     String path = app().getFilesDir() + "/s.";
     song(4, "S", "x", 3, path + "mp3");
-    MusicPlayer.openFile(path + "mp3");
+    MusicPlayer.openFile(app(), path + "mp3");
     assertEquals("No lyrics found for s.mp3", rows(start(new Intent("navigate_lyrics"))));
     FileWriter lrc = new FileWriter(path + "lrc");
     lrc.write("[00:12.30]Hello\n[00:15.00]World\n");
@@ -242,6 +240,9 @@ public class MainActivityTest {
 
   @Test
   public void viewPlaysAFileInThePanelAndBackCollapsesClosesLeaves() {
+    song(4, "S", "x", 3, "content://media/4");
+    start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/4")));
+    assertEquals("[4]+", queue());
     MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///music/b.mp3")));
     assertEquals("[b.mp3]+", queue());
     assertEquals(NowPlayingActivity.class.getName(), started(activity).getComponent().getClassName());

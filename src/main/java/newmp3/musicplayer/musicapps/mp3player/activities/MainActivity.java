@@ -500,12 +500,12 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         addBackStackListener();
         if (Intent.ACTION_VIEW.equals(intentAction)) {
             // This is posted to the main thread and runs 350 ms after onCreate has returned. It
-            // replaces the whole queue with the file from the VIEW intent's data path.
+            // replaces the whole queue with the file from the VIEW intent's data.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MusicPlayer.clearQueue();
-                    MusicPlayer.openFile(getIntent().getData().getPath());
+                    MusicPlayer.openFile(MainActivity.this, "content".equals(getIntent().getScheme()) ? getIntent().getDataString() : getIntent().getData().getPath());
                     MusicPlayer.play();
                     navigateNowPlaying.run();
                 }
@@ -666,10 +666,11 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
             // Only items that swap the container fragment become checked. The swap itself runs 50
             // ms later.
             item.setChecked(true);
+            final Runnable action = pendingAction;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pendingAction.run();
+                    action.run();
                 }
             }, 50);
         }
