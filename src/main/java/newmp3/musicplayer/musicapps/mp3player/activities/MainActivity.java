@@ -30,6 +30,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -58,16 +60,13 @@ import unnamed.PermissionHelper;
 import unnamed.PlaylistFragment;
 import unnamed.QueueFragment;
 import unnamed.VersionUtils;
-import unnamed.ew;
-import unnamed.gw;
-import unnamed.nw;
 
 public class MainActivity extends BaseActivity implements ActivityThemeCustomizer {
 
     public ProgressDialog progressDialog;
     public InterstitialAd fbInterstitialAd;
     public FirebaseAnalytics analytics;
-    public nw admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public Runnable pendingAction;
     public Map<String, Runnable> navigationActions = new HashMap<>();
     public DrawerLayout drawerLayout;
@@ -244,29 +243,29 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
     }
 
     public final void initAdmobInterstitial() {
-        admobInterstitial = new nw(this);
-        admobInterstitial.f(LauncherActivity.adConfig.getAdMobInter());
-        admobInterstitial.d(new ew() {
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void H(int i) {
-                super.H(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Bundle b = new Bundle();
                 b.putString("adid", LauncherActivity.adConfig.getAdMobInter() + "");
                 analytics.logEvent("AdmobInterError", b);
             }
 
             @Override
-            public void U() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void E() {
+            public void onAdClosed() {
                 // The next ad is requested each time this callback fires.
                 loadAdmobInterstitial();
             }
 
             @Override
-            public void Q() {
+            public void onAdLoaded() {
                 Bundle b = new Bundle();
                 b.putString("adid", LauncherActivity.adConfig.getAdMobInter() + "");
                 analytics.logEvent("AdmobInterLoaded", b);
@@ -276,15 +275,14 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
 
     public final boolean isAdmobInterstitialLoaded() {
         // Null-safe, so callers may check before initAdmobInterstitial has run.
-        return admobInterstitial != null && admobInterstitial.b();
+        return admobInterstitial != null && admobInterstitial.isLoaded();
     }
 
     public final void loadAdmobInterstitial() {
         // A request is made only when the AdMob object exists and holds no loaded ad. This
         // prevents a second load over a ready one.
-        if (!(admobInterstitial == null || admobInterstitial.b())) {
-            gw request = new gw.a().d();
-            admobInterstitial.c(request);
+        if (!(admobInterstitial == null || admobInterstitial.isLoaded())) {
+            admobInterstitial.loadAd(new AdRequest.Builder().build());
             Bundle b = new Bundle();
             b.putString("adid", LauncherActivity.adConfig.getAdMobInter() + "");
             analytics.logEvent("AdmobInterLoading", b);
@@ -418,8 +416,8 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
     }
 
     public final void showAdmobInterstitial() {
-        if (admobInterstitial != null && admobInterstitial.b()) {
-            admobInterstitial.i();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
