@@ -1,5 +1,5 @@
 package com.facebook.ads;
 
-/** Stand-in for the Facebook ad type (no ad SDK is served here). */
+/** Stand-in for the Facebook ad type. */
 public interface Ad {
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/** Stand-in for Firebase Analytics (not served here): each event is written to the log. */
+/** Stand-in for Firebase Analytics: each event is written to the log. */
 public class FirebaseAnalytics {
 
     public static FirebaseAnalytics getInstance(Context context) {

@@ -226,9 +226,9 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
             scanMedia();
         } else {
             if (PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // -2 is Snackbar.LENGTH_INDEFINITE. The rationale stays until the user taps OK,
+                // The rationale stays until the user taps OK,
                 // and only that tap issues the permission request.
-                Snackbar snackbar = Snackbar.make(slidingPanel, "Music Player will need to read external storage to display songs on your device.", -2);
+                Snackbar snackbar = Snackbar.make(slidingPanel, "Music Player will need to read external storage to display songs on your device.", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
