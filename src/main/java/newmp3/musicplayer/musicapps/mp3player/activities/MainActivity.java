@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         navigationActions.put("navigate_artist", navigateArtist);
         navigationActions.put("navigate_lyrics", navigateLyrics);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
                 return true;
             }
         });
-        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingPanel = findViewById(R.id.sliding_layout);
 
         setSlidingPanel(slidingPanel);
 
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.BOTTOM;
-            FrameLayout castContainer = (FrameLayout) findViewById(R.id.content_root);
+            FrameLayout castContainer = findViewById(R.id.content_root);
             castContainer.addView(LayoutInflater.from(this).inflate(R.layout.fragment_cast_mini_controller, null), layoutParams);
             findViewById(R.id.castMiniController).setOnClickListener(new View.OnClickListener() {
                 @Override
