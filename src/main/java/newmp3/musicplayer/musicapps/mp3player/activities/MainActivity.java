@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity implements ActivityThemeCustomize
         admobInterstitial.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Bundle b = new Bundle();
                 b.putString("adid", LauncherActivity.adConfig.getAdMobInter() + "");
                 analytics.logEvent("AdmobInterError", b);
